@@ -19,7 +19,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceCreated(SurfaceHolder surfaceholder) {
         Log.i("encodingCallback", "surfaceCreated");
         // Set up the camera again if there is none yet or it is no longer open
-        if (activity.cameraController == null || !(CameraController.isCameraOpen())) {
+        if (activity.cameraController == null || !CameraController.isCameraOpen()) {
             activity.cameraController = new CameraController(activity.getApplicationContext());
             // Camera 1 is preferred when present; with only camera 0 there is nothing to switch
             // to, so the switch button is hidden.
@@ -29,13 +29,13 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 VideoCallFrameActivity.cameraId = 0;
                 activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
-            if (!(activity.cameraController.openCamera(VideoCallFrameActivity.cameraId, VideoCallFrameActivity.cameraMode))) {
+            if (!activity.cameraController.openCamera(VideoCallFrameActivity.cameraId, VideoCallFrameActivity.cameraMode)) {
                 Log.e("Camera", "Failed to open camera");
                 // Return so that no encoder is created for a camera that failed to open.
                 activity.finish();
                 return;
             }
-            if (!(activity.cameraController.configureCamera(activity.videoWidth, activity.videoHeight))) {
+            if (!activity.cameraController.configureCamera(activity.videoWidth, activity.videoHeight)) {
                 Log.e("Camera", "Failed to access camera");
                 activity.finish();
                 return;
